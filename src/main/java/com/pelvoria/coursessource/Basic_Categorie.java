@@ -286,13 +286,12 @@ public class Basic_Categorie extends AppCompatActivity {
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This check does not return early. A "no" value has no "http" in it, so it
-                    // also reaches the else branch and opens Categorie_Detail.
+                    // A "no" value only shows the toast and opens nothing.
                     if (pagetitle.equals("no"))
                     {
                         Toast.makeText(ctx,"Just An Announcement \uD83D\uDE42",Toast.LENGTH_SHORT).show();
                     }
-                    if (pagetitle.contains("https") || pagetitle.contains("http"))
+                    else if (pagetitle.contains("https") || pagetitle.contains("http"))
                     {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // ctx is the application context, which can only start an activity with
