@@ -36,11 +36,11 @@ public class ListsTest extends Screens {
     @Test
     public void everyFourthCategoryRowCarriesABannerUnlessAdsAreOff() throws Exception {
         Categorie_Detail category = open(Categorie_Detail.class, "title", "Free Courses", "pagetitle", "Free Courses");
-        assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE, View.VISIBLE), MainMenuTest.banners(category));
+        assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE, View.VISIBLE), banners(category));
 
         database("Ads Status/Category Ban Ad=of");
         category = open(Categorie_Detail.class, "title", "Free Courses", "pagetitle", "Free Courses");
-        assertEquals(Collections.nCopies(4, View.GONE), MainMenuTest.banners(category));
+        assertEquals(Collections.nCopies(4, View.GONE), banners(category));
     }
 
     @Test

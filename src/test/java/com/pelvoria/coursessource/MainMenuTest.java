@@ -3,6 +3,7 @@ package com.pelvoria.coursessource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -42,9 +43,9 @@ public class MainMenuTest extends Screens {
 
     @Test
     public void groupButtonsOpenTheirLinksOnEveryListScreen() {
-        for (Class<? extends android.app.Activity> screen : Arrays.asList(Basic_Categorie.class,
+        for (Class<? extends Activity> screen : Arrays.asList(Basic_Categorie.class,
                 Categorie_Detail.class, Item_Detail.class)) {
-            android.app.Activity activity = open(screen, "title", "Programming", "pagetitle", "Programming");
+            Activity activity = open(screen, "title", "Programming", "pagetitle", "Programming");
             for (String[] button : new String[][] {{"Join", "w"}, {"Watch", "y"}, {"Follow", "p"}, {"Rate", "rate"}}) {
                 click(activity, button[0]);
                 assertEquals("https://example.com/" + button[1], next().getDataString());
@@ -64,13 +65,5 @@ public class MainMenuTest extends Screens {
 
         database("Ads Status/Main Menu Ban Ad=of");
         assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE), banners(open(Basic_Categorie.class)));
-    }
-
-    static java.util.List<Integer> banners(android.app.Activity activity) {
-        java.util.List<Integer> visibility = new java.util.ArrayList<>();
-        for (int i = 0; row(activity, i) != null; i++) {
-            visibility.add(row(activity, i).findViewById(R.id.basic_categorie_ad_card).getVisibility());
-        }
-        return visibility;
     }
 }

@@ -91,6 +91,15 @@ public abstract class Screens {
         return texts;
     }
 
+    /** The visibility of the banner card in each row of the screen's list. */
+    static List<Integer> banners(Activity activity) {
+        List<Integer> visibility = new ArrayList<>();
+        for (int i = 0; row(activity, i) != null; i++) {
+            visibility.add(row(activity, i).findViewById(R.id.basic_categorie_ad_card).getVisibility());
+        }
+        return visibility;
+    }
+
     /** Clicks the view of the screen that shows this text. */
     static void click(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
