@@ -34,13 +34,21 @@ public class ListsTest extends Screens {
     }
 
     @Test
-    public void everyFourthCategoryRowCarriesABannerUnlessAdsAreOff() throws Exception {
+    public void everyFourthCategoryAndItemRowCarriesABannerUnlessAdsAreOff() throws Exception {
+        // The main menu's listeners keep "Ad Units" and "Ads Status" on the device, so the item list
+        // has them before its own node arrives.
+        open(Basic_Categorie.class);
         Categorie_Detail category = open(Categorie_Detail.class, "title", "Free Courses", "pagetitle", "Free Courses");
         assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE, View.VISIBLE), banners(category));
+        Item_Detail items = open(Item_Detail.class, "title", "Programming", "pagetitle", "Programming");
+        assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE, View.VISIBLE), banners(items));
 
-        database("Ads Status/Category Ban Ad=of");
+        database("Ads Status/Category Ban Ad=of", "Ads Status/Detail Ban Ad=of");
+        open(Basic_Categorie.class);
         category = open(Categorie_Detail.class, "title", "Free Courses", "pagetitle", "Free Courses");
         assertEquals(Collections.nCopies(4, View.GONE), banners(category));
+        items = open(Item_Detail.class, "title", "Programming", "pagetitle", "Programming");
+        assertEquals(Collections.nCopies(4, View.GONE), banners(items));
     }
 
     @Test
