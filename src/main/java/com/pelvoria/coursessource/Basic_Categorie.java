@@ -60,6 +60,8 @@ public class Basic_Categorie extends AppCompatActivity {
     public String Main_Menu_Pop_Ad;
     public String Main_Menu_Ban_Ad;
     private InterstitialAd basic_categorie_popAd;
+    private ValueEventListener adUnitsListener, adsStatusListener, groupsLinksListener;
+    private FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder> firebaseRecyclerAdapter;
 
 
     @Override
@@ -89,16 +91,16 @@ public class Basic_Categorie extends AppCompatActivity {
         basic_categorie_popAd = new InterstitialAd(getApplicationContext());
 
         //.....................................ADs ID
-        FirebaseDatabase.getInstance().getReference().child("Ad Units").addValueEventListener(new ValueEventListener() {
+        adUnitsListener = FirebaseDatabase.getInstance().getReference().child("Ad Units").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // requireNonNull throws inside the callback if either key is absent from "Ad
                 // Units".
                 Main_Menu_Ban_Ad = Objects.requireNonNull(dataSnapshot.child("Main Menu Ban Ad").getValue()).toString();
                  Main_Menu_Pop_Ad = Objects.requireNonNull(dataSnapshot.child("Main Menu Pop Ad").getValue()).toString();
-                // The unit id is set before loadAd, and both happen only once the id has been
-                // read.
-                basic_categorie_popAd.setAdUnitId(Main_Menu_Pop_Ad);
+                // The unit id can be set only once, from the first snapshot, before loadAd; both
+                // happen only once the id has been read.
+                if (basic_categorie_popAd.getAdUnitId() == null) basic_categorie_popAd.setAdUnitId(Main_Menu_Pop_Ad);
                 basic_categorie_popAd.loadAd(new AdRequest.Builder().build());
             }
 
@@ -119,7 +121,7 @@ public class Basic_Categorie extends AppCompatActivity {
 
 
         //.....................................ADs Status
-        FirebaseDatabase.getInstance().getReference().child("Ads Status").addValueEventListener(new ValueEventListener() {
+        adsStatusListener = FirebaseDatabase.getInstance().getReference().child("Ads Status").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // These values are read again on every change to "Ads Status". Cards bound later
@@ -138,7 +140,7 @@ public class Basic_Categorie extends AppCompatActivity {
 
 
         //.....................................Groups Links
-        FirebaseDatabase.getInstance().getReference().child("Groups Links").addValueEventListener(new ValueEventListener() {
+        groupsLinksListener = FirebaseDatabase.getInstance().getReference().child("Groups Links").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // All five link fields are null until this first snapshot arrives.
@@ -175,8 +177,9 @@ public class Basic_Categorie extends AppCompatActivity {
         super.onStart();
 
         // The adapter is rebuilt on every onStart and always bound to the same "Main Menu New"
-        // reference.
-        FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder>(
+        // reference; the previous one stops listening.
+        if (firebaseRecyclerAdapter != null) firebaseRecyclerAdapter.cleanup();
+        firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder>(
 
                 firebase_assistant_class.class,
                 R.layout.basic_categorie_card,
@@ -233,11 +236,12 @@ public class Basic_Categorie extends AppCompatActivity {
         {
             CardView card = mView.findViewById(R.id.basic_categorie_ad_card);
             mAdViewDetail = mView.findViewById(R.id.adView);
-            // A new AdView is built on each call and added to the card, with the size fixed at
-            // MEDIUM_RECTANGLE.
+            // A new AdView is built on each call and replaces the card's banner, with the size
+            // fixed at MEDIUM_RECTANGLE.
             mAdViewDetail = new AdView(ctx);
             mAdViewDetail.setAdSize(AdSize.MEDIUM_RECTANGLE);
             mAdViewDetail.setAdUnitId(Dialog_Ban_Ad);
+            card.removeAllViews();
             card.addView(mAdViewDetail);
             if (adStatus.equals("on"))
             {
@@ -322,16 +326,19 @@ public class Basic_Categorie extends AppCompatActivity {
 
 
     public void go_w_link(View view) {
+        if (wLink == null) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(wLink));
         startActivity(intent);
     }
     public void go_y_link(View view) {
+        if (yLink == null) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(yLink));
         startActivity(intent);
     }
     public void go_p_link(View view) {
+        if (pLink == null) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(pLink));
         startActivity(intent);
@@ -345,9 +352,20 @@ public class Basic_Categorie extends AppCompatActivity {
         startActivity(Intent.createChooser(sendIntent, "Share Courses Source To Your Friends"));
     }
     public void go_rate_link(View view) {
+        if (rateLink == null) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(rateLink));
         startActivity(intent);
+    }
+
+    /** The listeners stop with the screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child("Ad Units").removeEventListener(adUnitsListener);
+        FirebaseDatabase.getInstance().getReference().child("Ads Status").removeEventListener(adsStatusListener);
+        FirebaseDatabase.getInstance().getReference().child("Groups Links").removeEventListener(groupsLinksListener);
+        if (firebaseRecyclerAdapter != null) firebaseRecyclerAdapter.cleanup();
     }
 
     /**

@@ -64,6 +64,8 @@ public class Categorie_Detail extends AppCompatActivity {
     public String Categorie_Detail_Ban_Ad;
 
     private InterstitialAd categorie_detail_popAd;
+    private ValueEventListener adUnitsListener, adsStatusListener, groupsLinksListener;
+    private FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder> firebaseRecyclerAdapter;
 
 
     @Override
@@ -100,7 +102,7 @@ public class Categorie_Detail extends AppCompatActivity {
 
 
         //.....................................ADs ID
-        FirebaseDatabase.getInstance().getReference().child("Ad Units").addValueEventListener(new ValueEventListener() {
+        adUnitsListener = FirebaseDatabase.getInstance().getReference().child("Ad Units").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // These unit keys are named "Categorie Detail …" under "Ad Units", while the
@@ -108,8 +110,9 @@ public class Categorie_Detail extends AppCompatActivity {
                 // a key is absent.
                 Categorie_Detail_Ban_Ad = Objects.requireNonNull(dataSnapshot.child("Categorie Detail Ban Ad").getValue()).toString();
                 Categorie_Detail_Pop_Ad= Objects.requireNonNull(dataSnapshot.child("Categorie Detail Pop Ad").getValue()).toString();
-                // The unit id is set before loadAd, and only after the snapshot supplies it.
-                categorie_detail_popAd.setAdUnitId(Categorie_Detail_Pop_Ad);
+                // The unit id is set before loadAd, and only after the snapshot supplies it. It can be
+                // set only once, so later snapshots keep the first.
+                if (categorie_detail_popAd.getAdUnitId() == null) categorie_detail_popAd.setAdUnitId(Categorie_Detail_Pop_Ad);
                 categorie_detail_popAd.loadAd(new AdRequest.Builder().build());
 
             }
@@ -129,7 +132,7 @@ public class Categorie_Detail extends AppCompatActivity {
 
 
         //.....................................ADs Status
-        FirebaseDatabase.getInstance().getReference().child("Ads Status").addValueEventListener(new ValueEventListener() {
+        adsStatusListener = FirebaseDatabase.getInstance().getReference().child("Ads Status").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // banAdStatus is read again on every change. Cards bound later use the new value.
@@ -146,7 +149,7 @@ public class Categorie_Detail extends AppCompatActivity {
 
 
         //.....................................Groups Links
-        FirebaseDatabase.getInstance().getReference().child("Groups Links").addValueEventListener(new ValueEventListener() {
+        groupsLinksListener = FirebaseDatabase.getInstance().getReference().child("Groups Links").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // All five link fields stay null until this first snapshot arrives.
@@ -185,8 +188,9 @@ public class Categorie_Detail extends AppCompatActivity {
         super.onStart();
 
         // The adapter is rebuilt on every onStart against the same pagetitle reference and reuses
-        // the basic_categorie_card layout.
-        FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder>(
+        // the basic_categorie_card layout; the previous one stops listening.
+        if (firebaseRecyclerAdapter != null) firebaseRecyclerAdapter.cleanup();
+        firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder>(
 
                 firebase_assistant_class.class,
                 R.layout.basic_categorie_card,
@@ -242,10 +246,11 @@ public class Categorie_Detail extends AppCompatActivity {
         {
             CardView card = mView.findViewById(R.id.basic_categorie_ad_card);
             mAdViewDetail = mView.findViewById(R.id.adView);
-            // Each call builds a new MEDIUM_RECTANGLE AdView and adds it to the card.
+            // Each call builds a new MEDIUM_RECTANGLE AdView that replaces the card's banner.
             mAdViewDetail = new AdView(ctx);
             mAdViewDetail.setAdSize(AdSize.MEDIUM_RECTANGLE);
             mAdViewDetail.setAdUnitId(Categorie_Detail_Ban_Ad);
+            card.removeAllViews();
             card.addView(mAdViewDetail);
             if (adStatus.equals("on"))
             {
@@ -318,16 +323,19 @@ public class Categorie_Detail extends AppCompatActivity {
 
 
     public void go_w_link(View view) {
+        if (wLink == null) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(wLink));
         startActivity(intent);
     }
     public void go_y_link(View view) {
+        if (yLink == null) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(yLink));
         startActivity(intent);
     }
     public void go_p_link(View view) {
+        if (pLink == null) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(pLink));
         startActivity(intent);
@@ -341,9 +349,20 @@ public class Categorie_Detail extends AppCompatActivity {
         startActivity(Intent.createChooser(sendIntent, "Share Courses Source To Your Friends"));
     }
     public void go_rate_link(View view) {
+        if (rateLink == null) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(rateLink));
         startActivity(intent);
+    }
+
+    /** The listeners stop with the screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child("Ad Units").removeEventListener(adUnitsListener);
+        FirebaseDatabase.getInstance().getReference().child("Ads Status").removeEventListener(adsStatusListener);
+        FirebaseDatabase.getInstance().getReference().child("Groups Links").removeEventListener(groupsLinksListener);
+        if (firebaseRecyclerAdapter != null) firebaseRecyclerAdapter.cleanup();
     }
 
     /**

@@ -60,6 +60,8 @@ public class Download2 extends AppCompatActivity {
     private InterstitialAd related_popAd;
 
     private DatabaseReference mDatabase;
+    private ValueEventListener adUnitsListener, adsStatusListener, timerListener, detailListener;
+    private FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder> firebaseRecyclerAdapter;
     ArrayList<String> relatedPost = new ArrayList<>();
 
     ImageView mainImage;
@@ -126,8 +128,9 @@ public class Download2 extends AppCompatActivity {
                 // children for this lookup to succeed.
                 xxx = relatedPost.get(random0);
                 // onStart is called by hand so the related list is rebuilt under the newly chosen
-                // category in xxx; until then it shows the "Main Menu" default.
-                onStart();}
+                // category in xxx; until then it shows the "Main Menu" default. A screen already
+                // destroyed is left alone, as the listeners that onStart adds would outlive it.
+                if (!isDestroyed()) onStart();}
             @Override
             public void onCancelled( DatabaseError error) {}
         });
@@ -152,8 +155,9 @@ public class Download2 extends AppCompatActivity {
 
 
         // Each of the four ad unit children must exist, or requireNonNull throws inside the
-        // callback; every change replaces the ad unit ids and reloads all three interstitials.
-        FirebaseDatabase.getInstance().getReference().child("Ad Units").addValueEventListener(new ValueEventListener() {
+        // callback; every change replaces the ad unit ids and reloads all three interstitials, each
+        // of which keeps the unit id that it was first given, as it can be set only once.
+        adUnitsListener = FirebaseDatabase.getInstance().getReference().child("Ad Units").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Download_Description_Ban_Ad= Objects.requireNonNull(snapshot.child("Download Ban Description").getValue()).toString();
@@ -161,13 +165,13 @@ public class Download2 extends AppCompatActivity {
                 Preview_Pop_Ad= Objects.requireNonNull(snapshot.child("Preview Pop Ad").getValue()).toString();
                 related_PopAd= Objects.requireNonNull(snapshot.child("Related Pop Ad").getValue()).toString();
 
-                download_popAD.setAdUnitId(Download_Button_Pop_Ad);
+                if (download_popAD.getAdUnitId() == null) download_popAD.setAdUnitId(Download_Button_Pop_Ad);
                 download_popAD.loadAd(new AdRequest.Builder().build());
 
-                preview_PopAd.setAdUnitId(Preview_Pop_Ad);
+                if (preview_PopAd.getAdUnitId() == null) preview_PopAd.setAdUnitId(Preview_Pop_Ad);
                 preview_PopAd.loadAd(new AdRequest.Builder().build());
 
-                related_popAd.setAdUnitId(related_PopAd);
+                if (related_popAd.getAdUnitId() == null) related_popAd.setAdUnitId(related_PopAd);
                 related_popAd.loadAd(new AdRequest.Builder().build());
 
                 // A fresh banner is built and appended on every data change, and the field then
@@ -212,7 +216,7 @@ public class Download2 extends AppCompatActivity {
             }
         });
 
-        FirebaseDatabase.getInstance().getReference().child("Ads Status").addValueEventListener(new ValueEventListener() {
+        adsStatusListener = FirebaseDatabase.getInstance().getReference().child("Ads Status").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 banAdInformation = Objects.requireNonNull(snapshot.child("Download Ban Ad").getValue()).toString();
@@ -239,7 +243,7 @@ public class Download2 extends AppCompatActivity {
 
         // "Time" must parse as an integer number of seconds; for example "9" gives counter 9 and
         // counterTime 9000 ms.
-        FirebaseDatabase.getInstance().getReference().child("Timer Setup").addValueEventListener(new ValueEventListener() {
+        timerListener = FirebaseDatabase.getInstance().getReference().child("Timer Setup").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -370,7 +374,10 @@ public class Download2 extends AppCompatActivity {
     @Override
     protected void onStart() {
         // The adapter captures this reference when it is built, so mDatabase can be pointed at the
-        // detail node afterwards without changing the related list.
+        // detail node afterwards without changing the related list. The previous adapter and
+        // detail listener stop listening.
+        if (firebaseRecyclerAdapter != null) firebaseRecyclerAdapter.cleanup();
+        if (detailListener != null) mDatabase.removeEventListener(detailListener);
         mDatabase = FirebaseDatabase.getInstance().getReference().child(xxx);
         mDatabase.keepSynced(true);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleView);
@@ -379,7 +386,7 @@ public class Download2 extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,random1));
         super.onStart();
 
-        FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder>(
+        firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder>(
                 firebase_assistant_class.class
                 , R.layout.small_card
                 , com.pelvoria.coursessource.Download2.categoryViewHolder.class
@@ -400,7 +407,7 @@ public class Download2 extends AppCompatActivity {
         // The detail node is found by the "title" and "position" extras; both must be present,
         // since child() is given them directly.
         mDatabase = FirebaseDatabase.getInstance().getReference().child(database_title).child(database_no);
-        mDatabase.addValueEventListener(new ValueEventListener() {
+        detailListener = mDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -526,7 +533,8 @@ public class Download2 extends AppCompatActivity {
     }
 
     public void downloadNow(View view){
-
+        // Until the item has arrived there is no link to open.
+        if (url == null) return;
         // With the ad off or not yet loaded, the link opens at once; otherwise the ad's close
         // listener decides whether it opens.
         if (popAdInformation.equals("on")){
@@ -551,6 +559,7 @@ public class Download2 extends AppCompatActivity {
      * previewLink.
      */
     public void previewNow(View view){
+        if (previewLink == null) return;
         if (popAdInformationPreview.equals("on")){
             if (preview_PopAd.isLoaded()) {
                 preview_PopAd.show();
@@ -565,6 +574,18 @@ public class Download2 extends AppCompatActivity {
             intent.setData(Uri.parse(previewLink));
             startActivity(intent);
         }
+    }
+
+    /** The listeners stop with the screen, and activity lets it go. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child("Ad Units").removeEventListener(adUnitsListener);
+        FirebaseDatabase.getInstance().getReference().child("Ads Status").removeEventListener(adsStatusListener);
+        FirebaseDatabase.getInstance().getReference().child("Timer Setup").removeEventListener(timerListener);
+        if (detailListener != null) mDatabase.removeEventListener(detailListener);
+        if (firebaseRecyclerAdapter != null) firebaseRecyclerAdapter.cleanup();
+        if (activity == this) activity = null;
     }
 
     /**

@@ -82,10 +82,11 @@ public class FurnitureAdapter extends RecyclerView.Adapter<FurnitureAdapter.Furn
         {
             // Every fourth row carries an ad, at zero-based positions 3, 7, 11 and so on. The new
             // AdView takes its context from the holder's current one, so the item layout must
-            // provide R.id.adView.
+            // provide R.id.adView; it replaces the card's banner.
             holder.mAdViewDetail = new AdView(holder.mAdViewDetail.getContext());
             holder.mAdViewDetail.setAdSize(AdSize.MEDIUM_RECTANGLE);
             holder.mAdViewDetail.setAdUnitId(banId);
+            holder.cardViewAD.removeAllViews();
             holder.cardViewAD.addView(holder.mAdViewDetail);
 
             // Only the exact string "on" shows the ad card. Any other status, including
@@ -116,9 +117,12 @@ public class FurnitureAdapter extends RecyclerView.Adapter<FurnitureAdapter.Furn
         {
             holder.categoryImage1.setVisibility(View.GONE);
         }
-        else Glide.with(holder.categoryImage1.getContext())
+        else {
+            holder.categoryImage1.setVisibility(View.VISIBLE);
+            Glide.with(holder.categoryImage1.getContext())
                 .load(String.valueOf(map.get("image")))
                 .into(holder.categoryImage1);
+        }
 
 
         holder.categoryTitle1.setText(String.valueOf(map.get("title")));

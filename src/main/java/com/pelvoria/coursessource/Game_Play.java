@@ -34,6 +34,7 @@ public class Game_Play extends AppCompatActivity {
     WebView webView;
     LinearLayout linearLayout;
     public AdView game_Ban_Ad;
+    private ValueEventListener adUnitsListener,adsStatusListener;
 
 
     @Override
@@ -55,7 +56,7 @@ public class Game_Play extends AppCompatActivity {
         Toast.makeText(this, "Loading Your Game...", Toast.LENGTH_SHORT).show();
 
         // GETTING AD ID
-        FirebaseDatabase.getInstance().getReference().child("Ad Units").addValueEventListener(new ValueEventListener() {
+        adUnitsListener = FirebaseDatabase.getInstance().getReference().child("Ad Units").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // requireNonNull throws NullPointerException if "Game Ban Ad" is absent under "Ad
@@ -78,7 +79,7 @@ public class Game_Play extends AppCompatActivity {
 
 
         // GET AD STATUS
-        FirebaseDatabase.getInstance().getReference().child("Ads Status").addValueEventListener(new ValueEventListener() {
+        adsStatusListener = FirebaseDatabase.getInstance().getReference().child("Ads Status").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -119,6 +120,14 @@ public class Game_Play extends AppCompatActivity {
 
 
 
+    }
+
+    //// STOP LISTENING WITH THE SCREEN
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child("Ad Units").removeEventListener(adUnitsListener);
+        FirebaseDatabase.getInstance().getReference().child("Ads Status").removeEventListener(adsStatusListener);
     }
 
 

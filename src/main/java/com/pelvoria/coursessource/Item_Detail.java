@@ -49,6 +49,7 @@ public class Item_Detail extends AppCompatActivity {
     public String banAdStatus = "of";
     public String popAdStatus = "of";
     private InterstitialAd item_Detail_popAd;
+    private ValueEventListener adUnitsListener,adsStatusListener,groupsLinksListener;
 
     FurnitureAdapter furnitureAdapter;
     List<HashMap<String,Object>> furnitureList = new ArrayList<>();
@@ -104,7 +105,7 @@ public class Item_Detail extends AppCompatActivity {
         loaddata();
 
         ////// GET AD UNITS IDs
-        FirebaseDatabase.getInstance().getReference().child("Ad Units").addValueEventListener(new ValueEventListener() {
+        adUnitsListener = FirebaseDatabase.getInstance().getReference().child("Ad Units").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -113,8 +114,8 @@ public class Item_Detail extends AppCompatActivity {
                 Item_Detail_Pop_Ad = Objects.requireNonNull(snapshot.child("Item Detail Pop Ad").getValue()).toString();
 
 
-                // LOAD POP AD
-                item_Detail_popAd.setAdUnitId(Item_Detail_Pop_Ad);
+                // LOAD POP AD (its unit id can be set only once, from the first snapshot)
+                if (item_Detail_popAd.getAdUnitId() == null) item_Detail_popAd.setAdUnitId(Item_Detail_Pop_Ad);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 item_Detail_popAd.loadAd(adRequest);
 
@@ -138,7 +139,7 @@ public class Item_Detail extends AppCompatActivity {
         });
 
         ////// GET AD STATUS
-        FirebaseDatabase.getInstance().getReference().child("Ads Status").addValueEventListener(new ValueEventListener() {
+        adsStatusListener = FirebaseDatabase.getInstance().getReference().child("Ads Status").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // These fields only affect adapters built afterwards. The adapter keeps the values
@@ -155,7 +156,7 @@ public class Item_Detail extends AppCompatActivity {
         });
 
         ///// GET GROUP LINKS
-        FirebaseDatabase.getInstance().getReference().child("Groups Links").addValueEventListener(new ValueEventListener() {
+        groupsLinksListener = FirebaseDatabase.getInstance().getReference().child("Groups Links").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -188,9 +189,9 @@ public class Item_Detail extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                // Each keystroke refilters. The filter works off the main thread and publishes its
-                // result on it.
-                furnitureAdapter.getFilter().filter(s);
+                // Each keystroke refilters, once the list has arrived. The filter works off the main
+                // thread and publishes its result on it.
+                if (furnitureAdapter != null) furnitureAdapter.getFilter().filter(s);
                 return false;
             }
         });
@@ -211,18 +212,21 @@ public class Item_Detail extends AppCompatActivity {
     // ONCLICKS >>>>>>>>>
 
     public void go_w_link(View view) {
+        if (wLink == null) return;
         Intent intent=new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(wLink));
         startActivity(intent);
     }
 
     public void go_y_link(View view) {
+        if (yLink == null) return;
         Intent intent=new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(yLink));
         startActivity(intent);
     }
 
     public void go_p_link(View view) {
+        if (pLink == null) return;
         Intent intent=new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(pLink));
         startActivity(intent);
@@ -237,9 +241,19 @@ public class Item_Detail extends AppCompatActivity {
     }
 
     public void go_rate_link(View view) {
+        if (rateLink == null) return;
         Intent intent=new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(rateLink));
         startActivity(intent);
+    }
+
+    //// STOP LISTENING WITH THE SCREEN
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child("Ad Units").removeEventListener(adUnitsListener);
+        FirebaseDatabase.getInstance().getReference().child("Ads Status").removeEventListener(adsStatusListener);
+        FirebaseDatabase.getInstance().getReference().child("Groups Links").removeEventListener(groupsLinksListener);
     }
 
 

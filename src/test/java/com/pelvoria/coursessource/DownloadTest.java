@@ -53,6 +53,10 @@ public class DownloadTest extends Screens {
     @Test
     public void downloadOpensTheLinkDirectlyOrAfterTheAdUnlessTheAdMustBeVisited() throws Exception {
         database("Ads Status/Download Pop Ad=of");
+        // Before the item has arrived there is no link to open.
+        start(Download2.class, "title", "Programming", "position", "1", "exp", "null").get()
+                .findViewById(R.id.download_button).performClick();
+        assertNull(next());
         openItem("1", "null").findViewById(R.id.download_button).performClick();
         assertEquals("https://example.com/get/1", next().getDataString());
 

@@ -74,6 +74,9 @@ public class ListsTest extends Screens {
 
     @Test
     public void searchMatchesTitlesWhateverTheCaseAndSaysWhenNothingMatches() throws InterruptedException {
+        // Typing before the list has arrived filters nothing.
+        ((SearchView) start(Item_Detail.class, "title", "Programming", "pagetitle", "Programming").get()
+                .findViewById(R.id.searchView)).setQuery("py", false);
         Item_Detail items = open(Item_Detail.class, "title", "Programming", "pagetitle", "Programming");
         search(items, "PYTHON", Collections.singletonList("Python Start"));
         row(items, 0).performClick();

@@ -45,6 +45,9 @@ public class MainMenuTest extends Screens {
     public void groupButtonsOpenTheirLinksOnEveryListScreen() {
         for (Class<? extends Activity> screen : Arrays.asList(Basic_Categorie.class,
                 Categorie_Detail.class, Item_Detail.class)) {
+            // Before "Groups Links" arrives a button opens nothing.
+            click(start(screen, "title", "Programming", "pagetitle", "Programming").get(), "Join");
+            assertNull(next());
             Activity activity = open(screen, "title", "Programming", "pagetitle", "Programming");
             for (String[] button : new String[][] {{"Join", "w"}, {"Watch", "y"}, {"Follow", "p"}, {"Rate", "rate"}}) {
                 click(activity, button[0]);

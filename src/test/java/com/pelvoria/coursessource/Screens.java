@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -54,13 +55,18 @@ public abstract class Screens {
 
     /** Opens a screen with its extras given as name, value pairs, and lets its data arrive. */
     static <T extends Activity> T open(Class<T> type, String... extras) {
+        T activity = start(type, extras).visible().get();
+        idle(Duration.ZERO);
+        return activity;
+    }
+
+    /** Opens a screen as open does, up to its resume, before any of its data has arrived. */
+    static <T extends Activity> ActivityController<T> start(Class<T> type, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle(Duration.ZERO);
-        return activity;
+        return Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
     }
 
     static void idle(Duration duration) {
