@@ -173,9 +173,9 @@ public class Categorie_Detail extends AppCompatActivity {
         {
             // Registration happens first. The screen is then finished, and NEW_TASK goes with the
             // start.
-            Intent intent2 = new Intent(this, Internet_Not_Available.class);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent2);
+            Intent offlineIntent = new Intent(this, Internet_Not_Available.class);
+            offlineIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(offlineIntent);
             finish();
         }
         //.....................................No Connection

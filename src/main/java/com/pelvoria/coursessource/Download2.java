@@ -51,7 +51,7 @@ public class Download2 extends AppCompatActivity {
     public String Download_Description_Ban_Ad ;
     public String Download_Button_Pop_Ad ;
     public String Preview_Pop_Ad ;
-    public String related_PopAd;
+    public String Related_Pop_Ad;
 
     LinearLayout linearLayout;
     public AdView description_Ban_Ad;
@@ -87,15 +87,15 @@ public class Download2 extends AppCompatActivity {
     public int counter=9;
     public int counterTime = 9000;
     TextView timer;
-    String xxx = "Main Menu";
+    String relatedCategory = "Main Menu";
     public static Activity activity;
     /**
      * Each value is drawn once per activity instance, so the toast animation, the related-list
      * category and the related-list direction stay fixed until another Download2 opens.
      */
-    final int random = new Random().nextInt(4);
-    final int random0 = new Random().nextInt(7);
-    final boolean random1 = new Random().nextBoolean();
+    final int randomAnimation = new Random().nextInt(4);
+    final int randomRelated = new Random().nextInt(7);
+    final boolean randomReverse = new Random().nextBoolean();
     TextView toastText;
     ImageView toastImg;
     LottieAnimationView animation;
@@ -121,15 +121,16 @@ public class Download2 extends AppCompatActivity {
             @Override
             public void onDataChange( DataSnapshot dataSnapshot) {
 
-                for ( DataSnapshot blog : dataSnapshot.getChildren()){
-                    String titleBase = (String) blog.getValue();
+                for ( DataSnapshot related : dataSnapshot.getChildren()){
+                    String titleBase = (String) related.getValue();
                     relatedPost.add(titleBase);}
-                // random0 lies in 0 to 6, so the "Related Stuff" node needs more than random0
-                // children for this lookup to succeed.
-                xxx = relatedPost.get(random0);
+                // randomRelated lies in 0 to 6, so the "Related Stuff" node needs more than
+                // randomRelated children for this lookup to succeed.
+                relatedCategory = relatedPost.get(randomRelated);
                 // onStart is called by hand so the related list is rebuilt under the newly chosen
-                // category in xxx; until then it shows the "Main Menu" default. A screen already
-                // destroyed is left alone, as the listeners that onStart adds would outlive it.
+                // category in relatedCategory; until then it shows the "Main Menu" default. A screen
+                // already destroyed is left alone, as the listeners that onStart adds would outlive
+                // it.
                 if (!isDestroyed()) onStart();}
             @Override
             public void onCancelled( DatabaseError error) {}
@@ -163,7 +164,7 @@ public class Download2 extends AppCompatActivity {
                 Download_Description_Ban_Ad= Objects.requireNonNull(snapshot.child("Download Ban Description").getValue()).toString();
                 Download_Button_Pop_Ad= Objects.requireNonNull(snapshot.child("Download Button Pop Ad").getValue()).toString();
                 Preview_Pop_Ad= Objects.requireNonNull(snapshot.child("Preview Pop Ad").getValue()).toString();
-                related_PopAd= Objects.requireNonNull(snapshot.child("Related Pop Ad").getValue()).toString();
+                Related_Pop_Ad= Objects.requireNonNull(snapshot.child("Related Pop Ad").getValue()).toString();
 
                 if (download_popAD.getAdUnitId() == null) download_popAD.setAdUnitId(Download_Button_Pop_Ad);
                 download_popAD.loadAd(new AdRequest.Builder().build());
@@ -171,7 +172,7 @@ public class Download2 extends AppCompatActivity {
                 if (preview_PopAd.getAdUnitId() == null) preview_PopAd.setAdUnitId(Preview_Pop_Ad);
                 preview_PopAd.loadAd(new AdRequest.Builder().build());
 
-                if (related_popAd.getAdUnitId() == null) related_popAd.setAdUnitId(related_PopAd);
+                if (related_popAd.getAdUnitId() == null) related_popAd.setAdUnitId(Related_Pop_Ad);
                 related_popAd.loadAd(new AdRequest.Builder().build());
 
                 // A fresh banner is built and appended on every data change, and the field then
@@ -362,9 +363,9 @@ public class Download2 extends AppCompatActivity {
         // Listeners are registered before this check, but finish() ends the activity as soon as no
         // network is found.
         if (!isOnline(this)) {
-            Intent xxx = new Intent(Download2.this, Internet_Not_Available.class);
-            xxx.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(xxx);
+            Intent offlineIntent = new Intent(Download2.this, Internet_Not_Available.class);
+            offlineIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(offlineIntent);
             finish();
 
         }
@@ -378,12 +379,12 @@ public class Download2 extends AppCompatActivity {
         // detail listener stop listening.
         if (firebaseRecyclerAdapter != null) firebaseRecyclerAdapter.cleanup();
         if (detailListener != null) mDatabase.removeEventListener(detailListener);
-        mDatabase = FirebaseDatabase.getInstance().getReference().child(xxx);
+        mDatabase = FirebaseDatabase.getInstance().getReference().child(relatedCategory);
         mDatabase.keepSynced(true);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(true);
-        // The random1 flag sets reverseLayout, so the horizontal list runs from either end.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,random1));
+        // The randomReverse flag sets reverseLayout, so the horizontal list runs from either end.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,randomReverse));
         super.onStart();
 
         firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder>(
@@ -399,7 +400,7 @@ public class Download2 extends AppCompatActivity {
                 viewHolder.setImage(getApplicationContext(), model.getImage());
                 // The related category, preview ad flag and related interstitial are read at bind
                 // time, so cards bound later see newer values.
-                viewHolder.goNext(getApplicationContext(),xxx , model.getNo(),model.getExp(),popAdInformationPreview,related_popAd,model.getGame());
+                viewHolder.goNext(getApplicationContext(),relatedCategory , model.getNo(),model.getExp(),popAdInformationPreview,related_popAd,model.getGame());
 
             }
         };
@@ -413,7 +414,7 @@ public class Download2 extends AppCompatActivity {
 
                 String titleText = Objects.requireNonNull(snapshot.child("title").getValue()).toString();
                 String imageLink = Objects.requireNonNull(snapshot.child("image").getValue()).toString();
-                String desTitle1 = Objects.requireNonNull(snapshot.child("description").getValue()).toString();
+                String description = Objects.requireNonNull(snapshot.child("description").getValue()).toString();
                 url = Objects.requireNonNull(snapshot.child("link").getValue()).toString();
                 previewLink = Objects.requireNonNull(snapshot.child("preview").getValue()).toString();
 
@@ -426,7 +427,7 @@ public class Download2 extends AppCompatActivity {
                 if (!database_exp.equals("null")){
                     // nextInt(2) yields 0 or 1, which matches the two cases of
                     // randomDownloadButtonEnroll.
-                    int random2 = new Random().nextInt(2);
+                    int randomButton = new Random().nextInt(2);
                     expTitle.setVisibility(View.VISIBLE);
                     expTitle.setText("Expire At : "+database_exp );
                     desTitle.setText("Preview For This Specific Course\n" +
@@ -435,15 +436,15 @@ public class Download2 extends AppCompatActivity {
                             "Its Means Coupon Expire\n" +
                             "Coupon Expire Date Mention Above\n" +
                             "Also Check Other Free Stuff" +
-                            "\n\n\n\tDescription\n\n" + desTitle1);
-                    randomDownloadButtonEnroll(random2);
+                            "\n\n\n\tDescription\n\n" + description);
+                    randomDownloadButtonEnroll(randomButton);
 
                 }else {
                     // nextInt(4) yields 0 to 3, which matches the four cases of
                     // randomDownloadButton.
-                    int random2 = new Random().nextInt(4);
-                    randomDownloadButton(random2);
-                    desTitle.setText("Facing Any Problem See The Download Guide First\n\tDescription\n"+ desTitle1);
+                    int randomButton = new Random().nextInt(4);
+                    randomDownloadButton(randomButton);
+                    desTitle.setText("Facing Any Problem See The Download Guide First\n\tDescription\n"+ description);
                 }
 
             }
@@ -480,7 +481,7 @@ public class Download2 extends AppCompatActivity {
 
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) layout.findViewById(R.id.toast_animation);
                 lottieAnimationView.setVisibility(View.VISIBLE);
-                randomImg(random, lottieAnimationView);
+                randomImg(randomAnimation, lottieAnimationView);
 
                 TextView text = (TextView)layout.findViewById(R.id.custom_toast_text);
                 text.setText("\tWait For\n \tA While\n\nThank You \nFor Support");
@@ -659,8 +660,8 @@ public class Download2 extends AppCompatActivity {
          * from it.
          */
         void goNext(final Context ctx, final String title , final String position, final String exp, final String popAd, final InterstitialAd ad, final String gameLink){
-            CardView cc = (CardView) mView.findViewById(R.id.cardView);
-            cc.setOnClickListener(new View.OnClickListener() {
+            CardView cardView = (CardView) mView.findViewById(R.id.cardView);
+            cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A non-null game link sends the card to Game_Play; otherwise it opens another

@@ -200,9 +200,9 @@ public class Item_Detail extends AppCompatActivity {
         if (!isOnline(this)) {
             // Finishing hands the screen over to Internet_Not_Available; the database reads above
             // have already been started.
-            Intent intent1 = new Intent(this, Internet_Not_Available.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent1);
+            Intent offlineIntent = new Intent(this, Internet_Not_Available.class);
+            offlineIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(offlineIntent);
             this.finish();
         }
 

@@ -22,7 +22,7 @@ import java.util.Random;
 public class MainActivity extends AppCompatActivity {
 
     ////DECLARATION OF VARIABLES
-    ConstraintLayout cc;
+    ConstraintLayout splashLayout;
     Random random=new Random();
     int randomNumber;
 
@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
         OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
 
         ////// SPLASH LAYOUT
-        cc=findViewById(R.id.cc);
+        splashLayout=findViewById(R.id.cc);
 
 
         ////// RANDOM NUMBER SPLASH LAYOUT
@@ -83,27 +83,27 @@ public class MainActivity extends AppCompatActivity {
     // Set Background
     public void setBackground(int randomNumber){
 
-        // Values with no case leave the layout's own background on cc.
+        // Values with no case leave the layout's own background on splashLayout.
         switch (randomNumber)
         {
 
             case 1:
-                cc.setBackground(ContextCompat.getDrawable(this,R.drawable.splash_back_1));
+                splashLayout.setBackground(ContextCompat.getDrawable(this,R.drawable.splash_back_1));
                 break;
             case 2:
-                cc.setBackground(ContextCompat.getDrawable(this,R.drawable.splash_back_2));
+                splashLayout.setBackground(ContextCompat.getDrawable(this,R.drawable.splash_back_2));
                 break;
             case 3:
-                cc.setBackground(ContextCompat.getDrawable(this,R.drawable.splash_back_3));
+                splashLayout.setBackground(ContextCompat.getDrawable(this,R.drawable.splash_back_3));
                 break;
             case 4:
-                cc.setBackground(ContextCompat.getDrawable(this,R.drawable.splash_back_4));
+                splashLayout.setBackground(ContextCompat.getDrawable(this,R.drawable.splash_back_4));
                 break;
             case 5:
-                cc.setBackground(ContextCompat.getDrawable(this,R.drawable.splash_back_5));
+                splashLayout.setBackground(ContextCompat.getDrawable(this,R.drawable.splash_back_5));
                 break;
             case 6:
-                cc.setBackground(ContextCompat.getDrawable(this,R.drawable.splash_back_6));
+                splashLayout.setBackground(ContextCompat.getDrawable(this,R.drawable.splash_back_6));
                 break;
         }
     }
