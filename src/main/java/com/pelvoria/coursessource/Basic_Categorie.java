@@ -43,7 +43,7 @@ public class Basic_Categorie extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private DatabaseReference mDatabase;
-    TextView animationNoNet;
+    TextView loadingView;
 
     public String yLink;
     public String wLink;
@@ -81,7 +81,7 @@ public class Basic_Categorie extends AppCompatActivity {
         // the server answers.
         mDatabase.keepSynced(true);
 
-        animationNoNet = findViewById(R.id.animation_view);
+        loadingView = findViewById(R.id.animation_view);
         recyclerView = findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(Basic_Categorie.this);
@@ -188,9 +188,9 @@ public class Basic_Categorie extends AppCompatActivity {
         ) {
             @Override
             protected void populateViewHolder(categoryViewHolder categoryViewHolder, firebase_assistant_class firebase_assistant_class, int i) {
-                //.....................................Hide Animation TextView
-                animationNoNet.setVisibility(View.GONE);
-                //.....................................Hide Animation TextView
+                //.....................................Hide Loading TextView
+                loadingView.setVisibility(View.GONE);
+                //.....................................Hide Loading TextView
 
                 if ((i+1) % 3 == 0) {
                     // With zero-based i, (i+1)%3 is 0 at i = 2, 5, 8 and so on. Those cards get
@@ -232,7 +232,7 @@ public class Basic_Categorie extends AppCompatActivity {
          * position is a flag, not an index: 0 shows the banner, any other value hides the card.
          * Ads also need adStatus to be exactly "on".
          */
-        void setAd(Context ctx, int position,String adStatus,String Dialog_Ban_Ad)
+        void setAd(Context ctx, int position,String adStatus,String Main_Menu_Ban_Ad)
         {
             CardView card = mView.findViewById(R.id.basic_categorie_ad_card);
             mAdViewDetail = mView.findViewById(R.id.adView);
@@ -240,7 +240,7 @@ public class Basic_Categorie extends AppCompatActivity {
             // fixed at MEDIUM_RECTANGLE.
             mAdViewDetail = new AdView(ctx);
             mAdViewDetail.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            mAdViewDetail.setAdUnitId(Dialog_Ban_Ad);
+            mAdViewDetail.setAdUnitId(Main_Menu_Ban_Ad);
             card.removeAllViews();
             card.addView(mAdViewDetail);
             if (adStatus.equals("on"))
@@ -274,10 +274,10 @@ public class Basic_Categorie extends AppCompatActivity {
 
         void setImage(Context ctx, String str)
         {
-            ImageView cart_img=mView.findViewById(R.id.basic_categorie_img);
+            ImageView categorieImage=mView.findViewById(R.id.basic_categorie_img);
             // centerCrop fills the ImageView and trims the overflow. Loading uses the context
             // passed in, which callers give as the application context.
-            Glide.with(ctx).load(str).centerCrop().into(cart_img);
+            Glide.with(ctx).load(str).centerCrop().into(categorieImage);
         }
 
         /**

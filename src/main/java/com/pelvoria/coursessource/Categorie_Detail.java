@@ -47,7 +47,7 @@ public class Categorie_Detail extends AppCompatActivity {
     public String title;
     public String pagetitle;
 
-    TextView animationNoNet;
+    TextView loadingView;
 
     public String yLink;
     public String wLink;
@@ -90,7 +90,7 @@ public class Categorie_Detail extends AppCompatActivity {
         // Caches this node on the device so reopening the same page can fill from the local copy.
         mDatabase.keepSynced(true);
 
-        animationNoNet = findViewById(R.id.animation_view);
+        loadingView = findViewById(R.id.animation_view);
         recyclerView = findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(Categorie_Detail.this);
@@ -199,9 +199,9 @@ public class Categorie_Detail extends AppCompatActivity {
         ) {
             @Override
             protected void populateViewHolder(categoryViewHolder categoryViewHolder, firebase_assistant_class firebase_assistant_class, int i) {
-                //.....................................Hide Animation TextView
-                animationNoNet.setVisibility(View.GONE);
-                //.....................................Hide Animation TextView
+                //.....................................Hide Loading TextView
+                loadingView.setVisibility(View.GONE);
+                //.....................................Hide Loading TextView
 
                 if ((i+1) % 4 == 0) {
                     // With zero-based i, (i+1)%4 is 0 at i = 3, 7, 11 and so on. Only those rows
@@ -278,10 +278,10 @@ public class Categorie_Detail extends AppCompatActivity {
 
         void setImage(Context ctx, String str)
         {
-            ImageView cart_img=mView.findViewById(R.id.basic_categorie_img);
+            ImageView categorieImage=mView.findViewById(R.id.basic_categorie_img);
             // Glide loads through the passed context, which is the application context, and
             // centerCrop fills the frame.
-            Glide.with(ctx).load(str).centerCrop().into(cart_img);
+            Glide.with(ctx).load(str).centerCrop().into(categorieImage);
         }
 
         /**

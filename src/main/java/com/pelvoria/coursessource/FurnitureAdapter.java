@@ -115,17 +115,17 @@ public class FurnitureAdapter extends RecyclerView.Adapter<FurnitureAdapter.Furn
         // Only an empty string hides the image; any other value is handed to Glide as a URL.
         if(image.equals(""))
         {
-            holder.categoryImage1.setVisibility(View.GONE);
+            holder.itemImage.setVisibility(View.GONE);
         }
         else {
-            holder.categoryImage1.setVisibility(View.VISIBLE);
-            Glide.with(holder.categoryImage1.getContext())
+            holder.itemImage.setVisibility(View.VISIBLE);
+            Glide.with(holder.itemImage.getContext())
                 .load(String.valueOf(map.get("image")))
-                .into(holder.categoryImage1);
+                .into(holder.itemImage);
         }
 
 
-        holder.categoryTitle1.setText(String.valueOf(map.get("title")));
+        holder.itemTitle.setText(String.valueOf(map.get("title")));
 
         // exp is "null" when the key is missing or its value is null, and then the expiry text is
         // blanked.
@@ -158,8 +158,8 @@ public class FurnitureAdapter extends RecyclerView.Adapter<FurnitureAdapter.Furn
     public class FurnitureView extends RecyclerView.ViewHolder{
 
         CardView cardView,cardViewAD;
-        TextView categoryTitle1,expText;
-        ImageView categoryImage1;
+        TextView itemTitle,expText;
+        ImageView itemImage;
         AdView mAdViewDetail;
 
         public FurnitureView(@NonNull View itemView) {
@@ -167,8 +167,8 @@ public class FurnitureAdapter extends RecyclerView.Adapter<FurnitureAdapter.Furn
 
             /////ITEM LAYOUT
             cardView = itemView.findViewById(R.id.cardView);
-            categoryTitle1=itemView.findViewById(R.id.item_detail_title);
-            categoryImage1=itemView.findViewById(R.id.item_detail_image);
+            itemTitle=itemView.findViewById(R.id.item_detail_title);
+            itemImage=itemView.findViewById(R.id.item_detail_image);
             expText=itemView.findViewById(R.id.item_detail_expire);
 
             ////AD LAYOUT

@@ -39,7 +39,7 @@ import java.util.Objects;
 public class Item_Detail extends AppCompatActivity {
 
     public String wLink,yLink,pLink,shareLink,rateLink,beta;
-    TextView title_ofPage,animationNoNet;
+    TextView title_ofPage,loadingView;
     SearchView searchBar;
     public String Item_Detail_Ban_Ad, Item_Detail_Pop_Ad;
     /**
@@ -99,7 +99,7 @@ public class Item_Detail extends AppCompatActivity {
         // SET THE TITLE OF LIST
         title_ofPage=findViewById(R.id.title);
         title_ofPage.setText(title);
-        animationNoNet=findViewById(R.id.animation_view);
+        loadingView=findViewById(R.id.animation_view);
 
         // INITIALIZE LIST ITEMS
         loaddata();
@@ -286,8 +286,8 @@ public class Item_Detail extends AppCompatActivity {
         // delivered leaves null or the "of" default.
         furnitureAdapter = new FurnitureAdapter(furnitureList,pagetitle,Item_Detail_Ban_Ad,banAdStatus,popAdStatus,item_Detail_popAd);
         recyclerView.setAdapter(furnitureAdapter);
-        // Hiding the animation view marks the list as loaded.
-        animationNoNet.setVisibility(View.GONE);
+        // Hiding the loading view marks the list as loaded.
+        loadingView.setVisibility(View.GONE);
     }
 
 
@@ -301,13 +301,13 @@ public class Item_Detail extends AppCompatActivity {
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                for (DataSnapshot snapshot1:snapshot.getChildren()){
+                for (DataSnapshot itemSnapshot:snapshot.getChildren()){
 
-                    titleList.add((String) snapshot1.child("title").getValue());
-                    imageList.add((String) snapshot1.child("image").getValue());
-                    expList.add((String) snapshot1.child("exp").getValue());
-                    noList.add((String) snapshot1.child("no").getValue());
-                    gameList.add((String) snapshot1.child("game").getValue());
+                    titleList.add((String) itemSnapshot.child("title").getValue());
+                    imageList.add((String) itemSnapshot.child("image").getValue());
+                    expList.add((String) itemSnapshot.child("exp").getValue());
+                    noList.add((String) itemSnapshot.child("no").getValue());
+                    gameList.add((String) itemSnapshot.child("game").getValue());
 
 
 
