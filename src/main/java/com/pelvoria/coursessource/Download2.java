@@ -140,19 +140,19 @@ public class Download2 extends AppCompatActivity {
         preview_PopAd = new InterstitialAd(getApplicationContext());
         related_popAd = new InterstitialAd(getApplicationContext());
 
-        mainImage = (ImageView) findViewById(R.id.main_image);
-        mainTitle = (TextView) findViewById(R.id.title);
-        timer = (TextView) findViewById(R.id.timer);
-        expTitle = (TextView) findViewById(R.id.expire_date);
-        preview_Button = (Button) findViewById(R.id.previewButton);
-        download_Button = (ImageView) findViewById(R.id.download_button);
-        linearLayout = (LinearLayout) findViewById(R.id.lll);
-        desTitle = (TextView) findViewById(R.id.desc);
-        description_Ban_Ad = (AdView)findViewById(R.id.adView);
+        mainImage = findViewById(R.id.main_image);
+        mainTitle = findViewById(R.id.title);
+        timer = findViewById(R.id.timer);
+        expTitle = findViewById(R.id.expire_date);
+        preview_Button = findViewById(R.id.previewButton);
+        download_Button = findViewById(R.id.download_button);
+        linearLayout = findViewById(R.id.lll);
+        desTitle = findViewById(R.id.desc);
+        description_Ban_Ad = findViewById(R.id.adView);
 
-        toastText = (TextView) findViewById(R.id.custom_toast_text);
-        toastImg = (ImageView) findViewById(R.id.toast_Image);
-        animation = (LottieAnimationView) findViewById(R.id.toast_animation);
+        toastText = findViewById(R.id.custom_toast_text);
+        toastImg = findViewById(R.id.toast_Image);
+        animation = findViewById(R.id.toast_animation);
 
 
         // Each of the four ad unit children must exist, or requireNonNull throws inside the
@@ -226,8 +226,7 @@ public class Download2 extends AppCompatActivity {
                 adClicked = Objects.requireNonNull(snapshot.child("Ad Clicked").getValue()).toString();
 
                 if (banAdInformation.equals("on")){
-                    AdRequest adBanRequest2 = new AdRequest.Builder().build();
-                    description_Ban_Ad.loadAd(adBanRequest2);
+                    description_Ban_Ad.loadAd(new AdRequest.Builder().build());
                 }else {
                     description_Ban_Ad.setVisibility(View.GONE);
                 }
@@ -332,11 +331,11 @@ public class Download2 extends AppCompatActivity {
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.toast1, findViewById(R.id.root));
 
-                        ImageView image = (ImageView) layout.findViewById(R.id.toast_Image);
+                        ImageView image = layout.findViewById(R.id.toast_Image);
                         image.setVisibility(View.VISIBLE);
                         image.setImageResource(R.drawable.getcoins);
 
-                        TextView text = (TextView) layout.findViewById(R.id.custom_toast_text);
+                        TextView text = layout.findViewById(R.id.custom_toast_text);
                         text.setText("\tAd Must be Visited \n \tTo Start Download ");
 
 
@@ -381,7 +380,7 @@ public class Download2 extends AppCompatActivity {
         if (detailListener != null) mDatabase.removeEventListener(detailListener);
         mDatabase = FirebaseDatabase.getInstance().getReference().child(relatedCategory);
         mDatabase.keepSynced(true);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        RecyclerView recyclerView = findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(true);
         // The randomReverse flag sets reverseLayout, so the horizontal list runs from either end.
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,randomReverse));
@@ -390,7 +389,7 @@ public class Download2 extends AppCompatActivity {
         firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<firebase_assistant_class, categoryViewHolder>(
                 firebase_assistant_class.class
                 , R.layout.small_card
-                , com.pelvoria.coursessource.Download2.categoryViewHolder.class
+                , categoryViewHolder.class
                 , mDatabase
         ) {
             @Override
@@ -479,11 +478,11 @@ public class Download2 extends AppCompatActivity {
                 LayoutInflater inflater = getLayoutInflater();
                 View layout = inflater.inflate(R.layout.toast1,findViewById(R.id.root));
 
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) layout.findViewById(R.id.toast_animation);
+                LottieAnimationView lottieAnimationView = layout.findViewById(R.id.toast_animation);
                 lottieAnimationView.setVisibility(View.VISIBLE);
                 randomImg(randomAnimation, lottieAnimationView);
 
-                TextView text = (TextView)layout.findViewById(R.id.custom_toast_text);
+                TextView text = layout.findViewById(R.id.custom_toast_text);
                 text.setText("\tWait For\n \tA While\n\nThank You \nFor Support");
 
                 Toast toast = new Toast(getApplicationContext());
@@ -498,11 +497,11 @@ public class Download2 extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast1,findViewById(R.id.root));
 
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) layout.findViewById(R.id.toast_animation);
+        LottieAnimationView lottieAnimationView = layout.findViewById(R.id.toast_animation);
         lottieAnimationView.setVisibility(View.VISIBLE);
         lottieAnimationView.setAnimation(R.raw.click_it);
 
-        TextView text = (TextView)layout.findViewById(R.id.custom_toast_text);
+        TextView text = layout.findViewById(R.id.custom_toast_text);
         text.setText("Visit The AD\nTo Support\nus");
 
         Toast toast = new Toast(getApplicationContext());
@@ -517,11 +516,11 @@ public class Download2 extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast1,findViewById(R.id.root));
 
-        ImageView image = (ImageView)layout.findViewById(R.id.toast_Image);
+        ImageView image = layout.findViewById(R.id.toast_Image);
         image.setVisibility(View.VISIBLE);
         image.setImageResource(R.drawable.done);
 
-        TextView text = (TextView)layout.findViewById(R.id.custom_toast_text);
+        TextView text = layout.findViewById(R.id.custom_toast_text);
         text.setText("\tEnjoy Downloading\nJust Go Back \nClose The Ad \nif Open\n&\n Download Start Automatically");
 
 
@@ -646,12 +645,12 @@ public class Download2 extends AppCompatActivity {
         }
         void setTitle(String title)
         {
-            TextView categorieTitle = (TextView) mView.findViewById(R.id.basic_categorie_title);
+            TextView categorieTitle = mView.findViewById(R.id.basic_categorie_title);
             categorieTitle.setText(title);
         }
         void setImage(final Context ctx,final String image){
 
-            ImageView categorieImage = (ImageView) mView.findViewById(R.id.basic_categorie_img);
+            ImageView categorieImage = mView.findViewById(R.id.basic_categorie_img);
             Glide.with(ctx).load(image).centerCrop().into(categorieImage);
 
         }
@@ -660,7 +659,7 @@ public class Download2 extends AppCompatActivity {
          * from it.
          */
         void goNext(final Context ctx, final String title , final String position, final String exp, final String popAd, final InterstitialAd ad, final String gameLink){
-            CardView cardView = (CardView) mView.findViewById(R.id.cardView);
+            CardView cardView = mView.findViewById(R.id.cardView);
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -710,7 +709,7 @@ public class Download2 extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 // counter is shown before it is decremented, so the first tick shows the full
                 // "Time" value.
-                timer.setText("Download Start in : "+ String.valueOf(counter) +" s");
+                timer.setText("Download Start in : "+ counter +" s");
                 counter--;
             }
 

@@ -120,7 +120,7 @@ public class FurnitureAdapter extends RecyclerView.Adapter<FurnitureAdapter.Furn
         else {
             holder.itemImage.setVisibility(View.VISIBLE);
             Glide.with(holder.itemImage.getContext())
-                .load(String.valueOf(map.get("image")))
+                .load(image)
                 .into(holder.itemImage);
         }
 
@@ -219,7 +219,7 @@ public class FurnitureAdapter extends RecyclerView.Adapter<FurnitureAdapter.Furn
                         Intent intent = new Intent(view.getContext(), Download2.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("title", pagetitle);
-                        intent.putExtra("position", String.valueOf(map.get("no")));
+                        intent.putExtra("position", no);
                         intent.putExtra("exp", String.valueOf(map.get("exp")));
                         view.getContext().startActivity(intent);
                         if (popStatus.equals("on")) {
@@ -250,15 +250,13 @@ public class FurnitureAdapter extends RecyclerView.Adapter<FurnitureAdapter.Furn
             // Filtering always starts from furnitureList, so widening a query brings items back
             // instead of compounding earlier results. The match is a case-insensitive substring of
             // the title, and an empty query matches every item.
-            List<HashMap<String,Object>> filteredList2 = furnitureList;
-
             List<HashMap<String,Object>> filteredList = new ArrayList<>();
 
             String charString = charSequence.toString().toLowerCase();
 
-            for(int i=0 ; i < filteredList2.size(); i++)
+            for(int i=0 ; i < furnitureList.size(); i++)
             {
-                HashMap<String,Object> hashMap= filteredList2.get(i);
+                HashMap<String,Object> hashMap= furnitureList.get(i);
                 String title=   String.valueOf(hashMap.get("title"));
                 title=title.toLowerCase();
                 if(title.contains(charString)) filteredList.add(hashMap);

@@ -86,7 +86,7 @@ public class Item_Detail extends AppCompatActivity {
         title=intent.getStringExtra("title");
         pagetitle=intent.getStringExtra("pagetitle");
         ////// RECYCLER SET UP
-        recyclerView=(RecyclerView)findViewById(R.id.recycleView);
+        recyclerView=findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
